@@ -1,0 +1,5 @@
+package com.zalnovio.dungeongod.trigger;
+
+public abstract class Action {
+    abstract public void execute();
+}

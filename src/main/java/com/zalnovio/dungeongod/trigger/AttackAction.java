@@ -1,0 +1,26 @@
+package com.zalnovio.dungeongod.trigger;
+
+import com.zalnovio.dungeongod.monster.Monster;
+import com.zalnovio.dungeongod.status.GameStatus;
+import com.evtano.dungeongod.character.Hero;
+
+public class AttackAction extends Action {
+
+    Monster monster;
+
+    public AttackAction(Monster monster) {
+        this.monster = monster;
+    }
+
+    @Override
+    public void execute() {
+        Hero hero = GameStatus.hero;
+        if (hero.currentTarget == null) {
+            hero.currentTarget = monster;
+            if (hero.boundary.x > monster.boundary.x)
+                hero.setState(4);
+            else if (hero.boundary.x < monster.boundary.x)
+                hero.setState(5);
+        }
+    }
+}
