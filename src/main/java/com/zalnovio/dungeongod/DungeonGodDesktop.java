@@ -13,7 +13,6 @@ public class DungeonGodDesktop {
 	  config.height = 640;
 	  config.vSyncEnabled = true;
 	  config.useGL20 = true;
-	  config.useCPUSynch = true;
 	  
 	  // Packs assets/gfx into atlases in place before the window opens. Incremental skips
 	  // repacking when the sources are unchanged, and Nearest filtering keeps pixels sharp when

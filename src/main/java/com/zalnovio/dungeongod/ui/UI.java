@@ -157,7 +157,7 @@ public class UI implements InputProcessor{
     }
 
     @Override
-    public boolean touchMoved(int x, int y) {
+    public boolean mouseMoved(int x, int y) {
         return false;
     }
 
