@@ -97,8 +97,10 @@ public class UI implements InputProcessor{
                 else
                     SoundLibrary.clickNegativeSound.play();
             }
-            if(keycode == Input.Keys.NUM_0)
+            if(keycode == Input.Keys.NUM_0) {
                 roomType = 0;
+                rebuildUIRoom();
+            }
             if(keycode == Input.Keys.D)
                 GameScreen.showDebugging = !GameScreen.showDebugging;
             if(keycode == Input.Keys.DPAD_RIGHT)
