@@ -197,8 +197,9 @@ public class MapRenderer {
 	public void update(float deltaTime){
 		screenCoordinates.x = Gdx.input.getX();
 		camera.unproject(screenCoordinates);
-		// The world x is shifted by 256, then divided by the 32 px tile width. A world x of 64
-		// gives (64+256)/32 = 10.
+		// update(false) leaves the inverse matrix as the constructor built it, with the camera at
+		// x 0, so this x runs -256..256, not 0..512. It is shifted by 256, then divided by the 32 px
+		// tile width. An x of 64 gives (64+256)/32 = 10.
 		currentTileX = (int)((screenCoordinates.x + 256)/32);
 				
 		// The right clamp runs first, so a room wider than 16 tiles ends up at 0 after the left
