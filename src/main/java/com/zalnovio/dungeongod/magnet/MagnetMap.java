@@ -57,11 +57,11 @@ public class MagnetMap {
 	}
 	
 	/**
-	 * Hero state 13 turns off magnets to its right and 11 those to its left. alwaysActive magnets
-	 * are kept, and nothing is switched back on here.
+	 * LEAVING_DOOR_LEFT turns off magnets to the hero's right and LEAVING_DOOR_RIGHT those to its
+	 * left. alwaysActive magnets are kept, and nothing is switched back on here.
 	 */
 	public void deactivateMagnetsBehind(Hero hero) {
-		if (hero.state == 13) {
+		if (hero.state == Hero.LEAVING_DOOR_LEFT) {
 			for (int i = 0; i < magnets.size; i++) {
 				Magnet magnet = magnets.get(i);
 				if (magnet.boundary.x > hero.boundary.x && !magnet.alwaysActive) {
@@ -69,7 +69,7 @@ public class MagnetMap {
 				}
 			}
 		}
-		else if (hero.state == 11) {
+		else if (hero.state == Hero.LEAVING_DOOR_RIGHT) {
 			for (int i = 0; i < magnets.size; i++) {
 				Magnet magnet = magnets.get(i);
 				if (magnet.boundary.x < hero.boundary.x && !magnet.alwaysActive) {

@@ -286,10 +286,10 @@ public class Monster {
 		
 		if (this.state == IDLE_LEFT || this.state == IDLE_RIGHT || this.state == WALKING_LEFT || 
 				this.state == WALKING_RIGHT) {
-			// An attack only starts from idle or walking, and never while the hero is in states 6
-			// to 9.
-			if (GameStatus.hero.state != 8 && GameStatus.hero.state != 9 &&
-					GameStatus.hero.state != 6 && GameStatus.hero.state != 7 &&
+			// An attack only starts from idle or walking, and never while the hero is dying or
+			// dead.
+			if (GameStatus.hero.state != Hero.DEAD_LEFT && GameStatus.hero.state != Hero.DEAD_RIGHT &&
+					GameStatus.hero.state != Hero.DYING_LEFT && GameStatus.hero.state != Hero.DYING_RIGHT &&
 					GameStatus.hero.boundary.overlaps(boundary)) {
 				attack();
 			}
@@ -355,13 +355,13 @@ public class Monster {
 			 * Deal damage once animationLength has passed
 			 */
 			Hero hero = GameStatus.hero;
-			if (hero.state == 8 || hero.state == 9) {
+			if (hero.state == Hero.DEAD_LEFT || hero.state == Hero.DEAD_RIGHT) {
 				setState(IDLE_LEFT);
 			}
-			// A new swing starts every speed seconds, unless the hero is in states 6 to 9, in
+			// A new swing starts every speed seconds, unless the hero is dying or dead, in
 			// which case the monster drops back to idle.
 			if (DungeonGod.stateTime - this.lastAttack > this.speed) {
-				if (hero.state == 6 || hero.state == 7 || hero.state == 8 || hero.state == 9) {
+				if (hero.state == Hero.DYING_LEFT || hero.state == Hero.DYING_RIGHT || hero.state == Hero.DEAD_LEFT || hero.state == Hero.DEAD_RIGHT) {
 					if (this.state == ATTACK_LEFT) {
 						setState(IDLE_LEFT);
 					}

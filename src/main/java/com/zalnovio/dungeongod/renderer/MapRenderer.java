@@ -107,26 +107,26 @@ public class MapRenderer {
 	public void renderHero(Hero hero, Map map){
 		//Render Hero		
 		batch.begin();
-		if(hero.state == 0){
+		if(hero.state == Hero.IDLE_LEFT){
 			batch.draw(heroIdleLeft.getKeyFrame(hero.stateTime, true), hero.x, hero.y);
 		}
-		else if(hero.state == 1){
+		else if(hero.state == Hero.IDLE_RIGHT){
 			batch.draw(heroIdleRight.getKeyFrame(hero.stateTime, true), hero.x, hero.y);
 		}
-		else if(hero.state == 2){
+		else if(hero.state == Hero.WALKING_LEFT){
 			batch.draw(heroWalkLeft.getKeyFrame(hero.stateTime, true), hero.x, hero.y);
 		}
-		else if(hero.state == 3){
+		else if(hero.state == Hero.WALKING_RIGHT){
 			batch.draw(heroWalkRight.getKeyFrame(hero.stateTime, true), hero.x, hero.y);
 		}
-		else if(hero.state == 18){
+		else if(hero.state == Hero.RESTING_LEFT){
 			// Walking at half the animation speed.
 			batch.draw(heroWalkLeft.getKeyFrame(hero.stateTime*0.5f, true), hero.x, hero.y);
 		}
-		else if(hero.state == 19){
+		else if(hero.state == Hero.RESTING_RIGHT){
 			batch.draw(heroWalkRight.getKeyFrame(hero.stateTime*0.5f, true), hero.x, hero.y);
 		}
-		else if(hero.state == 4){
+		else if(hero.state == Hero.ATTACK_LEFT){
 			// Attack frames show only within 0.75 s of the last attack. After that the hero idles
 			// facing the same way.
 			if(DungeonGod.stateTime - hero.lastAttack < 0.75f){
@@ -135,36 +135,36 @@ public class MapRenderer {
 				batch.draw(heroIdleLeft.getKeyFrame(hero.stateTime, true), hero.x, hero.y);
 			}
 		}
-		else if(hero.state == 5){
+		else if(hero.state == Hero.ATTACK_RIGHT){
 			if(DungeonGod.stateTime - hero.lastAttack < 0.75f){
 				batch.draw(heroAttackRight.getKeyFrame(hero.stateTime, true), hero.x, hero.y);
 			}else{
 				batch.draw(heroIdleRight.getKeyFrame(hero.stateTime, true), hero.x, hero.y);
 			}
 		}
-		else if(hero.state == 10 || hero.state == 11 || hero.state == 14 || hero.state == 16){
+		else if(hero.state == Hero.ENTERING_DOOR_RIGHT || hero.state == Hero.LEAVING_DOOR_RIGHT || hero.state == Hero.DOWNSTAIRS_RIGHT || hero.state == Hero.NEW_LEVEL_RIGHT){
 			// The alpha is reset to WHITE afterwards, so later draws are not faded.
 			batch.setColor(1, 1, 1, hero.fadingAlpha);
 			batch.draw(heroIdleRight.getKeyFrame(hero.stateTime, true), hero.x, hero.y);
 			batch.setColor(Color.WHITE);
 		}
-		else if(hero.state == 12 || hero.state == 13 || hero.state == 15 || hero.state == 17){
+		else if(hero.state == Hero.ENTERING_DOOR_LEFT || hero.state == Hero.LEAVING_DOOR_LEFT || hero.state == Hero.DOWNSTAIRS_LEFT || hero.state == Hero.NEW_LEVEL_LEFT){
 			batch.setColor(1, 1, 1, hero.fadingAlpha);
 			batch.draw(heroIdleLeft.getKeyFrame(hero.stateTime, true), hero.x, hero.y);
 			batch.setColor(Color.WHITE);
 		}
-		else if (hero.state == 6){
+		else if (hero.state == Hero.DYING_LEFT){
 			batch.draw(heroDieLeft.getKeyFrame(hero.stateTime, true), hero.x, hero.y);
 		}
-		else if(hero.state == 7){
+		else if(hero.state == Hero.DYING_RIGHT){
 			batch.draw(heroDieRight.getKeyFrame(hero.stateTime, true), hero.x, hero.y);
 		}
-		else if (hero.state == 8){
+		else if (hero.state == Hero.DEAD_LEFT){
 			// This is non-looping at 0.45 s with 0.1 s frames, so it holds frame 4, or the last
 			// frame if there are fewer.
 			batch.draw(heroDieLeft.getKeyFrame(0.45f, false), hero.x, hero.y);
 		}
-		else if(hero.state == 9){
+		else if(hero.state == Hero.DEAD_RIGHT){
 			batch.draw(heroDieRight.getKeyFrame(0.45f, false), hero.x, hero.y);
 		}
 		

@@ -18,6 +18,7 @@ import com.zalnovio.dungeongod.tile.Map;
 import com.zalnovio.dungeongod.trigger.TriggerMap;
 import com.zalnovio.dungeongod.ui.UI;
 import com.evtano.dungeongod.character.ArmorList;
+import com.evtano.dungeongod.character.Hero;
 import com.evtano.dungeongod.character.RingList;
 import com.evtano.dungeongod.character.WeaponList;
 
@@ -75,7 +76,7 @@ public class GameScreen extends Screen {
 
         GameStatus.hero.x = 35;
         GameStatus.hero.y = -32;
-        GameStatus.hero.setState(1);
+        GameStatus.hero.setState(Hero.IDLE_RIGHT);
 
         mapRenderer = new MapRenderer();
         // The other renderers reuse the map renderer's batch, camera and atlas, so it must be

@@ -23,6 +23,7 @@ import com.zalnovio.dungeongod.trigger.TrapAction;
 import com.zalnovio.dungeongod.trigger.Trigger;
 import com.zalnovio.dungeongod.trigger.TriggerMap;
 import com.zalnovio.dungeongod.ui.UIRoom;
+import com.evtano.dungeongod.character.Hero;
 
 /**
  * One horizontal strip of the dungeon, 16 columns by 3 rows, indexed [x][y]. Layer L sits at world
@@ -569,7 +570,7 @@ public class Layer {
 	}
 
 	/**
-	 * Needs GameStatus.hero set by newGame. Hero state 2 becomes 0 and state 3 becomes 1.
+	 * Needs GameStatus.hero set by newGame. A walking hero stops, facing the same way.
 	 */
 	public void addStairsDown(int x) {
 		stairsDown = x;
@@ -580,11 +581,11 @@ public class Layer {
 				* 32 - 32, 20, 32), new DownstairsAction(),
 				GameStatus.currentLevel);
 		TriggerMap.instance().triggers.add(trigger);
-		if (GameStatus.hero.state == 2) {
-			GameStatus.hero.setState(0);
+		if (GameStatus.hero.state == Hero.WALKING_LEFT) {
+			GameStatus.hero.setState(Hero.IDLE_LEFT);
 		}
-		if (GameStatus.hero.state == 3) {
-			GameStatus.hero.setState(1);
+		if (GameStatus.hero.state == Hero.WALKING_RIGHT) {
+			GameStatus.hero.setState(Hero.IDLE_RIGHT);
 		}
 	}
 

@@ -18,9 +18,9 @@ public class AttackAction extends Action {
         if (hero.currentTarget == null) {
             hero.currentTarget = monster;
             if (hero.boundary.x > monster.boundary.x)
-                hero.setState(4);
+                hero.setState(Hero.ATTACK_LEFT);
             else if (hero.boundary.x < monster.boundary.x)
-                hero.setState(5);
+                hero.setState(Hero.ATTACK_RIGHT);
         }
     }
 }

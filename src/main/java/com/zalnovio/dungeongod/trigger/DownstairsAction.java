@@ -10,9 +10,9 @@ public class DownstairsAction extends Action {
         Hero hero = GameStatus.hero;
         SoundLibrary.stairs.play(); // play stairs sound
 
-        if (hero.state == 3)
-            hero.setState(14);
-        else if (hero.state == 2)
-            hero.setState(15);
+        if (hero.state == Hero.WALKING_RIGHT)
+            hero.setState(Hero.DOWNSTAIRS_RIGHT);
+        else if (hero.state == Hero.WALKING_LEFT)
+            hero.setState(Hero.DOWNSTAIRS_LEFT);
     }
 }

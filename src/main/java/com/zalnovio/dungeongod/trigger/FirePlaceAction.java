@@ -15,10 +15,10 @@ public class FirePlaceAction extends Action {
     @Override
     public void execute() {
         Hero hero = GameStatus.hero;
-        if (hero.state == 2)
-            hero.setState(18);
+        if (hero.state == Hero.WALKING_LEFT)
+            hero.setState(Hero.RESTING_LEFT);
         else
-            hero.setState(19);
+            hero.setState(Hero.RESTING_RIGHT);
 
     }
 }

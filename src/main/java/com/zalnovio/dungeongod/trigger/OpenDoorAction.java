@@ -19,10 +19,10 @@ public class OpenDoorAction extends Action {
             door.open = true;
             SoundLibrary.doorSound.play(); // play door sound
             Hero hero = GameStatus.hero;
-            if (hero.state == 3)
-                hero.setState(10);
-            else if (hero.state == 2)
-                hero.setState(12);
+            if (hero.state == Hero.WALKING_RIGHT)
+                hero.setState(Hero.ENTERING_DOOR_RIGHT);
+            else if (hero.state == Hero.WALKING_LEFT)
+                hero.setState(Hero.ENTERING_DOOR_LEFT);
         }
     }
 }

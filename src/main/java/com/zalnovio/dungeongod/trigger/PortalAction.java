@@ -8,9 +8,9 @@ public class PortalAction extends Action {
     public void execute() {
         Hero hero = GameStatus.hero;
         hero.enteredPortal = true;
-        if (hero.state == 3)
-            hero.setState(14);
-        else if (hero.state == 2)
-            hero.setState(15);
+        if (hero.state == Hero.WALKING_RIGHT)
+            hero.setState(Hero.DOWNSTAIRS_RIGHT);
+        else if (hero.state == Hero.WALKING_LEFT)
+            hero.setState(Hero.DOWNSTAIRS_LEFT);
     }
 }

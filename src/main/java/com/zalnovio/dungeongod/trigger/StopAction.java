@@ -7,11 +7,11 @@ public class StopAction extends Action {
     @Override
     public void execute() {
         Hero hero = GameStatus.hero;
-        if (hero.state == 2) {
-            hero.setState(1);
+        if (hero.state == Hero.WALKING_LEFT) {
+            hero.setState(Hero.IDLE_RIGHT);
             hero.x += 2;
-        } else if (hero.state == 3) {
-            hero.setState(0);
+        } else if (hero.state == Hero.WALKING_RIGHT) {
+            hero.setState(Hero.IDLE_LEFT);
             hero.x -= 2;
         }
     }

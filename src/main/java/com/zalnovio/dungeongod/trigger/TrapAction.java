@@ -30,12 +30,12 @@ public class TrapAction extends Action {
             if (MathUtils.random(100) > hitRoll) {
                 if (trap.severity == 1) {
                     hero.receiveDamage(MathUtils.random(5, 10));
-                    if (hero.state != 6 && hero.state == 2) {
+                    if (hero.state != Hero.DYING_LEFT && hero.state == Hero.WALKING_LEFT) {
                         hero.x += 4;
-                        hero.setState(0);
-                    } else if (hero.state != 7 && hero.state == 3) {
+                        hero.setState(Hero.IDLE_LEFT);
+                    } else if (hero.state != Hero.DYING_RIGHT && hero.state == Hero.WALKING_RIGHT) {
                         hero.x -= 4;
-                        hero.setState(1);
+                        hero.setState(Hero.IDLE_RIGHT);
                     }
                 }
 
@@ -43,12 +43,12 @@ public class TrapAction extends Action {
                 HoverText text = new HoverText("EVADED", Color.GREEN, 2);
                 hero.receiveExperience(5);
                 hero.drainFatigue(5);
-                if (hero.state == 2) {
+                if (hero.state == Hero.WALKING_LEFT) {
                     hero.x += 8;
-                    hero.setState(0);
+                    hero.setState(Hero.IDLE_LEFT);
                 } else {
                     hero.x -= 8;
-                    hero.setState(1);
+                    hero.setState(Hero.IDLE_RIGHT);
                 }
                 text.x = (float) trap.x * 32;
                 text.y = trap.y + 34;

@@ -8,6 +8,7 @@ import com.zalnovio.dungeongod.screen.GameScreen;
 import com.zalnovio.dungeongod.sound.SoundLibrary;
 import com.zalnovio.dungeongod.status.GameStatus;
 import com.zalnovio.dungeongod.tile.Map;
+import com.evtano.dungeongod.character.Hero;
 
 public class UI implements InputProcessor{
 
@@ -104,9 +105,9 @@ public class UI implements InputProcessor{
             if(keycode == Input.Keys.D)
                 GameScreen.showDebugging = !GameScreen.showDebugging;
             if(keycode == Input.Keys.DPAD_RIGHT)
-                GameStatus.hero.setState(3);
+                GameStatus.hero.setState(Hero.WALKING_RIGHT);
             if(keycode == Input.Keys.DPAD_LEFT)
-                GameStatus.hero.setState(2);
+                GameStatus.hero.setState(Hero.WALKING_LEFT);
         } else if(!GameStatus.gameStarted){
             GameStatus.gameStarted = true;
             GameStatus.gameStartedSince = DungeonGod.stateTime;
