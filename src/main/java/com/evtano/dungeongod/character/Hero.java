@@ -435,8 +435,8 @@ public class Hero {
             // Once the weapon's speed interval has passed, either collect the reward from a fallen
             // target or start the next swing.
             if (DungeonGod.stateTime - this.lastAttack > this.weapon.speed) {
-                // target is dying (6, 7) or dead (8, 9)
-                if (this.currentTarget.state == 6 || this.currentTarget.state == 7 || this.currentTarget.state == 8 || this.currentTarget.state == 9) {
+                // target is dying or dead
+                if (this.currentTarget.state == Monster.DYING_LEFT || this.currentTarget.state == Monster.DYING_RIGHT || this.currentTarget.state == Monster.DEAD_LEFT || this.currentTarget.state == Monster.DEAD_RIGHT) {
                     if (this.state == ATTACK_LEFT) {
                         this.setState(IDLE_LEFT);
                     } else if (this.state == ATTACK_RIGHT) {

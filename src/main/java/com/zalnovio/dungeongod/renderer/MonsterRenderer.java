@@ -112,7 +112,7 @@ public class MonsterRenderer {
 	/**
 	 * Call this outside any other begin/end on this batch, since SpriteBatch.begin throws if the
 	 * batch is already drawing. It walks the static MonsterMap.monsters list, and monsters whose
-	 * type is not 0, 1 or 2 are skipped silently.
+	 * type is not SKELETON, BLOB or BEHOLDER are skipped silently.
 	 */
 	public void renderMonsters (MonsterMap monsterMap) {
 		batch.begin();
@@ -120,8 +120,7 @@ public class MonsterRenderer {
 		for (int i = 0; i < MonsterMap.monsters.size; i++) {
 			Monster monster = MonsterMap.monsters.get(i);
 			if (monster.visible) {
-				// type: 0 skeleton, 1 blob, 2 beholder
-				if (monster.type == 0) {
+				if (monster.type == Monster.SKELETON) {
 					// Strength 0 picks the first variant, and any other value, negatives included,
 					// picks the second.
 					if (monster.strength == 0) {
@@ -129,9 +128,9 @@ public class MonsterRenderer {
 					} else {
 						renderSkeleton2(monster);
 					}					
-				} else if (monster.type == 2) {
+				} else if (monster.type == Monster.BEHOLDER) {
 					renderBeholder(monster);
-				} else if (monster.type == 1) {
+				} else if (monster.type == Monster.BLOB) {
 					if (monster.strength == 0) {
 						renderGreenBlob(monster);
 					} else {
@@ -143,45 +142,44 @@ public class MonsterRenderer {
 		batch.end();
 	}
 	
-	// state: 0/1 idle, 2/3 walking, 4/5 attacking, 6/7 dying, 8/9 dead (left/right)
 	private void renderSkeleton(Monster monster) {
-		// States outside 0..9 draw nothing. draw(region, x, y) uses the frame's own pixel size,
-		// with (x, y) as its bottom-left corner.
-		if (monster.state == 0) {
+		// A state not listed below draws nothing. draw(region, x, y) uses the frame's own pixel
+		// size, with (x, y) as its bottom-left corner.
+		if (monster.state == Monster.IDLE_LEFT) {
 			batch.draw(skeletonIdleLeft.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
-		} else if (monster.state == 1) {
+		} else if (monster.state == Monster.IDLE_RIGHT) {
 			batch.draw(skeletonIdleRight.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
-		} else if (monster.state == 2) {
+		} else if (monster.state == Monster.WALKING_LEFT) {
 			batch.draw(skeletonWalkLeft.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
-		} else if (monster.state == 3) {
+		} else if (monster.state == Monster.WALKING_RIGHT) {
 			batch.draw(skeletonWalkRight.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
-		} else if (monster.state == 4) {
+		} else if (monster.state == Monster.ATTACK_LEFT) {
 			// The attack clip shows only for animationLength seconds after lastAttack, measured on
 			// the DungeonGod.stateTime clock. After that the monster idles facing the same way
-			// while it stays in state 4. The attack frame comes from monster.stateTime, so the
+			// while it stays in ATTACK_LEFT. The attack frame comes from monster.stateTime, so the
 			// clip need not start at its first frame.
 			if ((DungeonGod.stateTime - monster.lastAttack) < monster.animationLength ) {
 				batch.draw(skeletonAttackLeft.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
 			} else {
 				batch.draw(skeletonIdleLeft.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
 			}
-		} else if (monster.state == 5) {
+		} else if (monster.state == Monster.ATTACK_RIGHT) {
 			if ((DungeonGod.stateTime - monster.lastAttack) < monster.animationLength ) {
 				batch.draw(skeletonAttackRight.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
 			} else {
 				batch.draw(skeletonIdleRight.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
 			}
-		} else if (monster.state == 6) {
+		} else if (monster.state == Monster.DYING_LEFT) {
 			// Dying loops, so if stateTime passes the clip length before the state moves on, the
 			// clip starts over.
 			batch.draw(skeletonDieLeft.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
-		} else if (monster.state == 7) {
+		} else if (monster.state == Monster.DYING_RIGHT) {
 			batch.draw(skeletonDieRight.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
-		} else if (monster.state == 8) {
+		} else if (monster.state == Monster.DEAD_LEFT) {
 			// A dead monster holds one fixed frame. Non-looping at 0.5 s with 0.1 s frames gives
 			// index 5, which is clamped to the last frame when the strip has six frames or fewer.
 			batch.draw(skeletonDieLeft.getKeyFrame(0.5f, false), monster.x, monster.y);
-		} else if (monster.state == 9) {
+		} else if (monster.state == Monster.DEAD_RIGHT) {
 			batch.draw(skeletonDieRight.getKeyFrame(0.5f, false), monster.x, monster.y);
 		}
 	}
@@ -190,33 +188,33 @@ public class MonsterRenderer {
 	 * Uses the same state layout as renderSkeleton, with the second skeleton's clips.
 	 */
 	private void renderSkeleton2(Monster monster) {
-		if (monster.state == 0) {
+		if (monster.state == Monster.IDLE_LEFT) {
 			batch.draw(skeleton02IdleLeft.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
-		} else if (monster.state == 1) {
+		} else if (monster.state == Monster.IDLE_RIGHT) {
 			batch.draw(skeleton02IdleRight.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
-		} else if (monster.state == 2) {
+		} else if (monster.state == Monster.WALKING_LEFT) {
 			batch.draw(skeleton02WalkLeft.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
-		} else if (monster.state == 3) {
+		} else if (monster.state == Monster.WALKING_RIGHT) {
 			batch.draw(skeleton02WalkRight.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
-		} else if (monster.state == 4) {
+		} else if (monster.state == Monster.ATTACK_LEFT) {
 			if ((DungeonGod.stateTime - monster.lastAttack) < monster.animationLength ) {
 				batch.draw(skeleton02AttackLeft.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
 			} else {
 				batch.draw(skeleton02IdleLeft.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
 			}
-		} else if (monster.state == 5) {
+		} else if (monster.state == Monster.ATTACK_RIGHT) {
 			if ((DungeonGod.stateTime - monster.lastAttack) < monster.animationLength ) {
 				batch.draw(skeleton02AttackRight.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
 			} else {
 				batch.draw(skeleton02IdleRight.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
 			}
-		} else if (monster.state == 6) {
+		} else if (monster.state == Monster.DYING_LEFT) {
 			batch.draw(skeleton02DieLeft.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
-		} else if (monster.state == 7) {
+		} else if (monster.state == Monster.DYING_RIGHT) {
 			batch.draw(skeleton02DieRight.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
-		} else if (monster.state == 8) {
+		} else if (monster.state == Monster.DEAD_LEFT) {
 			batch.draw(skeleton02DieLeft.getKeyFrame(0.5f, false), monster.x, monster.y);
-		} else if (monster.state == 9) {
+		} else if (monster.state == Monster.DEAD_RIGHT) {
 			batch.draw(skeleton02DieRight.getKeyFrame(0.5f, false), monster.x, monster.y);
 		}
 	}
@@ -226,19 +224,19 @@ public class MonsterRenderer {
 		if (!GameStatus.hero.enteredPortal) {
 			return;
 		}
-		// Only the left-facing states 0, 4, 6 and 8 are handled. States 2 and all odd states draw
-		// nothing.
-		if (monster.state == 0) {
+		// Only the left-facing idle, attack, dying and dead states are handled. Walking and all
+		// right-facing states draw nothing.
+		if (monster.state == Monster.IDLE_LEFT) {
 			batch.draw(beholderIdleLeft.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
-		} else if (monster.state == 4) {
+		} else if (monster.state == Monster.ATTACK_LEFT) {
 			if ((DungeonGod.stateTime - monster.lastAttack) < monster.animationLength ) {
 				batch.draw(beholderAttackLeft.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
 			} else {
 				batch.draw(beholderIdleLeft.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
 			}
-		} else if (monster.state == 6) {
+		} else if (monster.state == Monster.DYING_LEFT) {
 			batch.draw(beholderDieLeft.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
-		} else if (monster.state == 8) {
+		} else if (monster.state == Monster.DEAD_LEFT) {
 			// The dead frame is taken at dyingLength seconds, and once that reaches the clip's end
 			// the last frame shows. For example, 1.0 s at 0.2 s per frame is index 5.
 			batch.draw(beholderDieLeft.getKeyFrame(monster.dyingLength, false), monster.x, monster.y);
@@ -249,35 +247,35 @@ public class MonsterRenderer {
 	 * Uses the same state layout as renderSkeleton, with the red blob clips.
 	 */
 	private void renderRedBlob(Monster monster) {
-		if (monster.state == 0) {
+		if (monster.state == Monster.IDLE_LEFT) {
 			batch.draw(blobRedIdleLeft.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
-		} else if (monster.state == 1) {
+		} else if (monster.state == Monster.IDLE_RIGHT) {
 			batch.draw(blobRedIdleRight.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
-		} else if (monster.state == 2) {
+		} else if (monster.state == Monster.WALKING_LEFT) {
 			batch.draw(blobRedWalkLeft.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
-		} else if (monster.state == 3) {
+		} else if (monster.state == Monster.WALKING_RIGHT) {
 			batch.draw(blobRedWalkRight.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
-		} else if (monster.state == 4) {
+		} else if (monster.state == Monster.ATTACK_LEFT) {
 			if ((DungeonGod.stateTime - monster.lastAttack) < monster.animationLength ) {
 				batch.draw(blobRedAttackLeft.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
 			} else {
 				batch.draw(blobRedIdleLeft.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
 			}
-		} else if (monster.state == 5) {
+		} else if (monster.state == Monster.ATTACK_RIGHT) {
 			if ((DungeonGod.stateTime - monster.lastAttack) < monster.animationLength ) {
 				batch.draw(blobRedAttackRight.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
 			} else {
 				batch.draw(blobRedIdleRight.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
 			}
-		} else if (monster.state == 6) {
+		} else if (monster.state == Monster.DYING_LEFT) {
 			batch.draw(blobRedDieLeft.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
-		} else if (monster.state == 7) {
+		} else if (monster.state == Monster.DYING_RIGHT) {
 			batch.draw(blobRedDieRight.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
-		} else if (monster.state == 8) {
+		} else if (monster.state == Monster.DEAD_LEFT) {
 			// 0.38 s at 0.1 s per frame gives index 3, the fourth frame, or the last frame if the
 			// strip is shorter.
 			batch.draw(blobRedDieLeft.getKeyFrame(0.38f, false), monster.x, monster.y);
-		} else if (monster.state == 9) {
+		} else if (monster.state == Monster.DEAD_RIGHT) {
 			batch.draw(blobRedDieRight.getKeyFrame(0.38f, false), monster.x, monster.y);
 		}
 	}
@@ -286,33 +284,33 @@ public class MonsterRenderer {
 	 * Uses the same state layout as renderSkeleton, with the green blob clips.
 	 */
 	private void renderGreenBlob(Monster monster) {
-		if (monster.state == 0) {
+		if (monster.state == Monster.IDLE_LEFT) {
 			batch.draw(blobGreenIdleLeft.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
-		} else if (monster.state == 1) {
+		} else if (monster.state == Monster.IDLE_RIGHT) {
 			batch.draw(blobGreenIdleRight.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
-		} else if (monster.state == 2) {
+		} else if (monster.state == Monster.WALKING_LEFT) {
 			batch.draw(blobGreenWalkLeft.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
-		} else if (monster.state == 3) {
+		} else if (monster.state == Monster.WALKING_RIGHT) {
 			batch.draw(blobGreenWalkRight.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
-		} else if (monster.state == 4) {
+		} else if (monster.state == Monster.ATTACK_LEFT) {
 			if ((DungeonGod.stateTime - monster.lastAttack) < monster.animationLength ) {
 				batch.draw(blobGreenAttackLeft.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
 			} else {
 				batch.draw(blobGreenIdleLeft.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
 			}
-		} else if (monster.state == 5) {
+		} else if (monster.state == Monster.ATTACK_RIGHT) {
 			if ((DungeonGod.stateTime - monster.lastAttack) < monster.animationLength ) {
 				batch.draw(blobGreenAttackRight.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
 			} else {
 				batch.draw(blobGreenIdleRight.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
 			}
-		} else if (monster.state == 6) {
+		} else if (monster.state == Monster.DYING_LEFT) {
 			batch.draw(blobGreenDieLeft.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
-		} else if (monster.state == 7) {
+		} else if (monster.state == Monster.DYING_RIGHT) {
 			batch.draw(blobGreenDieRight.getKeyFrame(monster.stateTime, true), monster.x, monster.y);
-		} else if (monster.state == 8) {
+		} else if (monster.state == Monster.DEAD_LEFT) {
 			batch.draw(blobGreenDieLeft.getKeyFrame(0.38f, false), monster.x, monster.y);
-		} else if (monster.state == 9) {
+		} else if (monster.state == Monster.DEAD_RIGHT) {
 			batch.draw(blobGreenDieRight.getKeyFrame(0.38f, false), monster.x, monster.y);
 		}
 	}

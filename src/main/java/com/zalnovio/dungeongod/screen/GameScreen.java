@@ -67,8 +67,8 @@ public class GameScreen extends Screen {
             map.addLayer(layer2);
         }
 
-        Monster b = new Monster(2, 0);
-        b.setState(0);
+        Monster b = new Monster(Monster.BEHOLDER, 0);
+        b.setState(Monster.IDLE_LEFT);
         b.x = 240;
         // Layers are 3 * 32 = 96 units apart going down. With 5 layers: -(3 * 96) + 37 = -251.
         b.y = -((GameStatus.numberOfLayers - 2) * 3 * 32) + 37;

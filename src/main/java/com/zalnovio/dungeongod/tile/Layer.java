@@ -225,7 +225,7 @@ public class Layer {
 	}
 
 	/**
-	 * Room type 0 spawns Monster(1, ...) and type 2 spawns Monster(0, ...). Widths 2-3 get one,
+	 * Room type 0 spawns blobs and type 2 spawns skeletons. Widths 2-3 get one,
 	 * 4-5 get two, 6-7 get three, and other widths get none. Each x comes from its own slice of
 	 * the room, and y is the layer floor.
 	 */
@@ -245,7 +245,7 @@ public class Layer {
 				} else if (level >= 8) {
 					blobType = 1;
 				}
-				Monster skeleton = new Monster(1, blobType);
+				Monster skeleton = new Monster(Monster.BLOB, blobType);
 				// With int bounds both ends are inclusive, so a width-2 room at column 0 gives x
 				// from 10 to 32.
 				skeleton.x = MathUtils
@@ -265,7 +265,7 @@ public class Layer {
 				} else if (level >= 8 && roll < 75) {
 					blobType = 1;
 				}
-				Monster skeleton = new Monster(0, blobType);
+				Monster skeleton = new Monster(Monster.SKELETON, blobType);
 				skeleton.x = MathUtils
 						.random(room.currentX * 32 + 10, (room.currentX + room.width) * 32
 								- 32);
@@ -288,7 +288,7 @@ public class Layer {
 					} else if (level >= 8) {
 						blobType = 1;
 					}
-					Monster skeleton = new Monster(1,
+					Monster skeleton = new Monster(Monster.BLOB,
 							blobType);
 					skeleton.x = MathUtils.random((room.currentX + room.width
 							* (0.5f * i)) * 32 + 10, (room.currentX + room.width
@@ -309,7 +309,7 @@ public class Layer {
 					} else if (level >= 8 && roll < 75) {
 						blobType = 1;
 					}
-					Monster skeleton = new Monster(0,
+					Monster skeleton = new Monster(Monster.SKELETON,
 							blobType);
 					skeleton.x = MathUtils.random((room.currentX + room.width
 							* (0.5f * i)) * 32 + 10, (room.currentX + room.width
@@ -334,7 +334,7 @@ public class Layer {
 					} else if (level >= 8) {
 						blobType = 1;
 					}
-					Monster skeleton = new Monster(1,
+					Monster skeleton = new Monster(Monster.BLOB,
 							blobType);
 					// The slices step by 30% of the width, so the last tenth of the room never
 					// gets a monster. Example: width 6 at column 0 makes the first slice 10 to
@@ -358,7 +358,7 @@ public class Layer {
 					} else if (level >= 8 && roll < 75) {
 						blobType = 1;
 					}
-					Monster skeleton = new Monster(0,
+					Monster skeleton = new Monster(Monster.SKELETON,
 							blobType);
 					skeleton.x = MathUtils.random((room.currentX + room.width
 							* (0.3f * i)) * 32 + 10, (room.currentX + room.width

@@ -32,11 +32,11 @@ public class TriggerMap {
             Trigger trigger = triggers.get(i);
             if (trigger.overlap(boundary, false, true)) {
                 if (trigger.action instanceof StopAction) {
-                    if (monster.state == 2) {
-                        monster.setState(1);
+                    if (monster.state == Monster.WALKING_LEFT) {
+                        monster.setState(Monster.IDLE_RIGHT);
                         monster.x += 2;
-                    } else if (monster.state == 3) {
-                        monster.setState(0);
+                    } else if (monster.state == Monster.WALKING_RIGHT) {
+                        monster.setState(Monster.IDLE_LEFT);
                         monster.x -= 2;
                     }
                 }
