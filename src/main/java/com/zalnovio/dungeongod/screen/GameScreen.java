@@ -67,12 +67,12 @@ public class GameScreen extends Screen {
             map.addLayer(layer2);
         }
 
-        Monster b = new Monster(Monster.BEHOLDER, 0);
-        b.setState(Monster.IDLE_LEFT);
-        b.x = 240;
+        Monster beholder = new Monster(Monster.BEHOLDER, 0);
+        beholder.setState(Monster.IDLE_LEFT);
+        beholder.x = 240;
         // Layers are 3 * 32 = 96 units apart going down. With 5 layers: -(3 * 96) + 37 = -251.
-        b.y = -((GameStatus.numberOfLayers - 2) * 3 * 32) + 37;
-        MonsterMap.instance().monsters.add(b);
+        beholder.y = -((GameStatus.numberOfLayers - 2) * 3 * 32) + 37;
+        MonsterMap.instance().monsters.add(beholder);
 
         GameStatus.hero.x = 35;
         GameStatus.hero.y = -32;

@@ -232,139 +232,139 @@ public class Layer {
 	private void addMonsters(UIRoom room) {
 		if (room.width == 2 || room.width == 3) {
 			if (room.roomType == 0) {
-				int blobType = 0;
+				int strength = 0;
 				int roll = MathUtils.random(100);
 				if (level < 2) {
-					blobType = 0;
+					strength = 0;
 				} else if (level < 4 && roll < 25) {
-					blobType = 1;
+					strength = 1;
 				} else if (level < 6 && roll < 50) {
-					blobType = 1;
+					strength = 1;
 				} else if (level < 8 && roll < 75) {
-					blobType = 1;
+					strength = 1;
 				} else if (level >= 8) {
-					blobType = 1;
+					strength = 1;
 				}
-				Monster skeleton = new Monster(Monster.BLOB, blobType);
+				Monster monster = new Monster(Monster.BLOB, strength);
 				// With int bounds both ends are inclusive, so a width-2 room at column 0 gives x
 				// from 10 to 32.
-				skeleton.x = MathUtils
+				monster.x = MathUtils
 						.random(room.currentX * 32 + 10, (room.currentX + room.width) * 32
 								- 32);
-				skeleton.y = -(level * 3) * 32 - 32;
-				MonsterMap.instance().monsters.add(skeleton);
+				monster.y = -(level * 3) * 32 - 32;
+				MonsterMap.instance().monsters.add(monster);
 			} else if (room.roomType == 2) {
-				int blobType = 0;
+				int strength = 0;
 				int roll = MathUtils.random(100);
 				if (level < 5) {
-					blobType = 0;
+					strength = 0;
 				} else if (level < 7 && roll < 25) {
-					blobType = 1;
+					strength = 1;
 				} else if (level < 8 && roll < 50) {
-					blobType = 1;
+					strength = 1;
 				} else if (level >= 8 && roll < 75) {
-					blobType = 1;
+					strength = 1;
 				}
-				Monster skeleton = new Monster(Monster.SKELETON, blobType);
-				skeleton.x = MathUtils
+				Monster monster = new Monster(Monster.SKELETON, strength);
+				monster.x = MathUtils
 						.random(room.currentX * 32 + 10, (room.currentX + room.width) * 32
 								- 32);
-				skeleton.y = -(level * 3) * 32 - 32;
-				MonsterMap.instance().monsters.add(skeleton);
+				monster.y = -(level * 3) * 32 - 32;
+				MonsterMap.instance().monsters.add(monster);
 			}
 		} else if (room.width == 4 || room.width == 5) {
 			if (room.roomType == 0) {
 				for (int i = 0; i < 2; i++) {
-					int blobType = 0;
+					int strength = 0;
 					int roll = MathUtils.random(100);
 					if (level < 2) {
-						blobType = 0;
+						strength = 0;
 					} else if (level < 4 && roll < 25) {
-						blobType = 1;
+						strength = 1;
 					} else if (level < 6 && roll < 50) {
-						blobType = 1;
+						strength = 1;
 					} else if (level < 8 && roll < 75) {
-						blobType = 1;
+						strength = 1;
 					} else if (level >= 8) {
-						blobType = 1;
+						strength = 1;
 					}
-					Monster skeleton = new Monster(Monster.BLOB,
-							blobType);
-					skeleton.x = MathUtils.random((room.currentX + room.width
+					Monster monster = new Monster(Monster.BLOB,
+							strength);
+					monster.x = MathUtils.random((room.currentX + room.width
 							* (0.5f * i)) * 32 + 10, (room.currentX + room.width
 							* (0.5f * (i + 1))) * 32 - 32);
-					skeleton.y = -(level * 3) * 32 - 32;
-					MonsterMap.instance().monsters.add(skeleton);
+					monster.y = -(level * 3) * 32 - 32;
+					MonsterMap.instance().monsters.add(monster);
 				}
 			} else if (room.roomType == 2) {
 				for (int i = 0; i < 2; i++) {
-					int blobType = 0;
+					int strength = 0;
 					int roll = MathUtils.random(100);
 					if (level < 5) {
-						blobType = 0;
+						strength = 0;
 					} else if (level < 7 && roll < 25) {
-						blobType = 1;
+						strength = 1;
 					} else if (level < 8 && roll < 50) {
-						blobType = 1;
+						strength = 1;
 					} else if (level >= 8 && roll < 75) {
-						blobType = 1;
+						strength = 1;
 					}
-					Monster skeleton = new Monster(Monster.SKELETON,
-							blobType);
-					skeleton.x = MathUtils.random((room.currentX + room.width
+					Monster monster = new Monster(Monster.SKELETON,
+							strength);
+					monster.x = MathUtils.random((room.currentX + room.width
 							* (0.5f * i)) * 32 + 10, (room.currentX + room.width
 							* (0.5f * (i + 1))) * 32 - 32);
-					skeleton.y = -(level * 3) * 32 - 32;
-					MonsterMap.instance().monsters.add(skeleton);
+					monster.y = -(level * 3) * 32 - 32;
+					MonsterMap.instance().monsters.add(monster);
 				}
 			}
 		} else if (room.width == 6 || room.width == 7) {
 			if (room.roomType == 0) {
 				for (int i = 0; i < 3; i++) {
-					int blobType = 0;
+					int strength = 0;
 					int roll = MathUtils.random(100);
 					if (level < 2) {
-						blobType = 0;
+						strength = 0;
 					} else if (level < 4 && roll < 25) {
-						blobType = 1;
+						strength = 1;
 					} else if (level < 6 && roll < 50) {
-						blobType = 1;
+						strength = 1;
 					} else if (level < 8 && roll < 75) {
-						blobType = 1;
+						strength = 1;
 					} else if (level >= 8) {
-						blobType = 1;
+						strength = 1;
 					}
-					Monster skeleton = new Monster(Monster.BLOB,
-							blobType);
+					Monster monster = new Monster(Monster.BLOB,
+							strength);
 					// The slices step by 30% of the width, so the last tenth of the room never
 					// gets a monster. Example: width 6 at column 0 makes the first slice 10 to
 					// 25.6.
-					skeleton.x = MathUtils.random((room.currentX + room.width
+					monster.x = MathUtils.random((room.currentX + room.width
 							* (0.3f * i)) * 32 + 10, (room.currentX + room.width
 							* (0.3f * (i + 1))) * 32 - 32);
-					skeleton.y = -(level * 3) * 32 - 32;
-					MonsterMap.instance().monsters.add(skeleton);
+					monster.y = -(level * 3) * 32 - 32;
+					MonsterMap.instance().monsters.add(monster);
 				}
 			} else if (room.roomType == 2) {
 				for (int i = 0; i < 3; i++) {
-					int blobType = 0;
+					int strength = 0;
 					int roll = MathUtils.random(100);
 					if (level < 5) {
-						blobType = 0;
+						strength = 0;
 					} else if (level < 7 && roll < 25) {
-						blobType = 1;
+						strength = 1;
 					} else if (level < 8 && roll < 50) {
-						blobType = 1;
+						strength = 1;
 					} else if (level >= 8 && roll < 75) {
-						blobType = 1;
+						strength = 1;
 					}
-					Monster skeleton = new Monster(Monster.SKELETON,
-							blobType);
-					skeleton.x = MathUtils.random((room.currentX + room.width
+					Monster monster = new Monster(Monster.SKELETON,
+							strength);
+					monster.x = MathUtils.random((room.currentX + room.width
 							* (0.3f * i)) * 32 + 10, (room.currentX + room.width
 							* (0.3f * (i + 1))) * 32 - 32);
-					skeleton.y = -(level * 3) * 32 - 32;
-					MonsterMap.instance().monsters.add(skeleton);
+					monster.y = -(level * 3) * 32 - 32;
+					MonsterMap.instance().monsters.add(monster);
 				}
 			}
 		}
