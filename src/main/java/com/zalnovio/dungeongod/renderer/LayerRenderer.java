@@ -14,6 +14,7 @@ import com.zalnovio.dungeongod.objects.Trap;
 import com.zalnovio.dungeongod.objects.TreasureChest;
 import com.zalnovio.dungeongod.status.GameStatus;
 import com.zalnovio.dungeongod.tile.Layer;
+import com.zalnovio.dungeongod.tile.Tile;
 import com.zalnovio.dungeongod.ui.UIRoom;
 
 public class LayerRenderer {
@@ -143,21 +144,21 @@ public class LayerRenderer {
 		// -1 means the layer has no up stairs; otherwise it is a column, and row 1 of that
 		// column's tileSet picks the style.
 		if (layer.stairsUp != -1) {
-			if (layer.tileSet[layer.stairsUp][1] == 0) {
+			if (layer.tileSet[layer.stairsUp][1] == Tile.STONE_ROOM) {
 				batch.draw(stairsUp, layer.stairsUp*32, -(32 + layerBaseLevel*32));
-			} else if (layer.tileSet[layer.stairsUp][1] == 1) {
+			} else if (layer.tileSet[layer.stairsUp][1] == Tile.REST_ROOM) {
 				// Rest room stairs are offset by 6 pixels on y to match their sprite.
 				batch.draw(restRoomStairsUp, layer.stairsUp*32, -(32 + layerBaseLevel*32) + 6);
-			} else if (layer.tileSet[layer.stairsUp][1] == 2) {
+			} else if (layer.tileSet[layer.stairsUp][1] == Tile.SANDSTONE_ROOM) {
 				batch.draw(sandStoneStairsUp, layer.stairsUp*32, -(32 + layerBaseLevel*32));
 			}
 		}
 		if (layer.stairsDown != -1) {
-			if (layer.tileSet[layer.stairsDown][1] == 0) {
+			if (layer.tileSet[layer.stairsDown][1] == Tile.STONE_ROOM) {
 				batch.draw(stairsDown, layer.stairsDown*32, -(32 + layerBaseLevel*32));
-			} else if (layer.tileSet[layer.stairsDown][1] == 1) {
+			} else if (layer.tileSet[layer.stairsDown][1] == Tile.REST_ROOM) {
 				batch.draw(restRoomStairsDown, layer.stairsDown*32, -(32 + layerBaseLevel*32) + 6);
-			} else if (layer.tileSet[layer.stairsDown][1] == 2) {
+			} else if (layer.tileSet[layer.stairsDown][1] == Tile.SANDSTONE_ROOM) {
 				batch.draw(sandStoneStairsDown, layer.stairsDown*32, -(32 + layerBaseLevel*32));
 			}
 		}
@@ -196,13 +197,13 @@ public class LayerRenderer {
 	}
 	
 	private void renderBackgroundTiles(Layer layer, int x, int y, int layerBaseLevel) {
-		if (layer.tileType[x][y] == 0) {
+		if (layer.tileType[x][y] == Tile.SOIL) {
 			// tileVariation must be 0 to 2 for soil and stone and only 0 for lava, or the array
 			// index is out of range.
 			batch.draw(soil[layer.tileVariation[x][y]], x*32, -(y*32 + layerBaseLevel*32));
-		} else if (layer.tileType[x][y] == 1) {
+		} else if (layer.tileType[x][y] == Tile.STONE) {
 			batch.draw(stone[layer.tileVariation[x][y]], x*32, -(y*32 + layerBaseLevel*32));
-		} else if (layer.tileType[x][y] == 2) {
+		} else if (layer.tileType[x][y] == Tile.LAVA) {
 			batch.draw(lava[layer.tileVariation[x][y]], x*32, -(y*32 + layerBaseLevel*32));
 		}
 	}
@@ -220,13 +221,13 @@ public class LayerRenderer {
 	}
 	
 	private void renderRoomTiles(Layer layer, int x, int y, int layerBaseLevel) {
-		if (layer.tileSet[x][y] == 0) {
+		if (layer.tileSet[x][y] == Tile.STONE_ROOM) {
 			batch.draw(stoneRoomTileSet[layer.tileType[x][y]-20][layer.tileVariation[x][y]], x*32, -(y*32 + layerBaseLevel*32));
-		} else if (layer.tileSet[x][y] == 1) {
+		} else if (layer.tileSet[x][y] == Tile.REST_ROOM) {
 			// The rest room ignores variation and has no entries at indices 2 and 5, so its tiles
 			// must not use types 22 or 25.
 			batch.draw(restRoomTileSet[layer.tileType[x][y]-20][0], x*32, -(y*32 + layerBaseLevel*32));
-		} else if (layer.tileSet[x][y] == 2) {
+		} else if (layer.tileSet[x][y] == Tile.SANDSTONE_ROOM) {
 			batch.draw(sandStoneTileSet[layer.tileType[x][y]-20][layer.tileVariation[x][y]], x*32, -(y*32 + layerBaseLevel*32));
 		}
 	}
@@ -237,14 +238,14 @@ public class LayerRenderer {
 		int layerBaseLevel = GameStatus.currentLevel * 3;
 		for (int x=0; x<room.width; x++) {
 			for (int y=0; y<2; y++) {
-				if (room.tileSet[x][y] == 0) {
+				if (room.tileSet[x][y] == Tile.STONE_ROOM) {
 					// currentX shifts the preview to the column it is being dragged over.
 					batch.draw(stoneRoomTileSet[room.tileType[x][y]-20][room.tileVariation[x][y]],
 							(room.currentX+x)*32, -(y*32 + layerBaseLevel*32));
-				} else if (room.tileSet[x][y] == 1) {
+				} else if (room.tileSet[x][y] == Tile.REST_ROOM) {
 					batch.draw(restRoomTileSet[room.tileType[x][y]-20][0],
 							(room.currentX+x)*32, -(y*32 + layerBaseLevel*32));
-				} else if (room.tileSet[x][y] == 2) {
+				} else if (room.tileSet[x][y] == Tile.SANDSTONE_ROOM) {
 					batch.draw(sandStoneTileSet[room.tileType[x][y]-20][room.tileVariation[x][y]],
 							(room.currentX+x)*32, -(y*32 + layerBaseLevel*32));
 				}
@@ -266,13 +267,13 @@ public class LayerRenderer {
 	
 	private void renderDoor(Door door, int layerBaseLevel) {
 		if (door.open) {
-			if (door.roomType == 0 || door.roomType == 1) {
+			if (door.roomType == Tile.STONE_ROOM || door.roomType == Tile.REST_ROOM) {
 				batch.draw(doorOpen, door.x*32 - 10, -(32 + layerBaseLevel*32));
 			} else {
 				batch.draw(sandStoneDoorOpen, door.x*32 - 10, -(32 + layerBaseLevel*32));
 			}
 		} else {
-			if (door.roomType == 0 || door.roomType == 1) {
+			if (door.roomType == Tile.STONE_ROOM || door.roomType == Tile.REST_ROOM) {
 				batch.draw(doorClosed, door.x*32 - 10, -(32 + layerBaseLevel*32));
 			} else {
 				batch.draw(sandStoneDoorClosed, door.x*32 - 10, -(32 + layerBaseLevel*32));

@@ -217,7 +217,7 @@ public class MapRenderer {
 		// comparison can still end the scroll.
 		if(camera.position.y != cameraTarget){
 			if(camera.position.y < cameraTarget){
-				camera.position.y += 50*deltaTime;
+				camera.position.y += CAMERA_SCROLL_SPEED*deltaTime;
 				if(camera.position.y > cameraTarget){
 					// The intro texts appear only once, on the first arrival, because
 					// firstScrolling is cleared right after.
@@ -239,7 +239,7 @@ public class MapRenderer {
 				}
 			}
 			else{
-				camera.position.y -= 50*deltaTime;
+				camera.position.y -= CAMERA_SCROLL_SPEED*deltaTime;
 				if(camera.position.y < cameraTarget){
 					if(GameStatus.firstScrolling){
 						HoverText text = new HoverText("DID YOU SEE THAT TINY WORLD?", Color.WHITE, 2f);

@@ -58,7 +58,7 @@ public class GameScreen extends Screen {
         // Only the first layer gets a hallway and stairs up; the other layers start empty.
         layer.placeHallway(1, 3, false);
         layer.lastX = 4;
-        layer.direction = 1;
+        layer.direction = Layer.RIGHT;
         layer.addStairsUp(1);
 
         // Adds numberOfLayers - 1 more layers, so with 5 layers there are 4 more and 5 in total.

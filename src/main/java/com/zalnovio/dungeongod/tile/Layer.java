@@ -22,6 +22,7 @@ import com.zalnovio.dungeongod.trigger.StopAction;
 import com.zalnovio.dungeongod.trigger.TrapAction;
 import com.zalnovio.dungeongod.trigger.Trigger;
 import com.zalnovio.dungeongod.trigger.TriggerMap;
+import com.zalnovio.dungeongod.ui.UI;
 import com.zalnovio.dungeongod.ui.UIRoom;
 import com.evtano.dungeongod.character.Hero;
 
@@ -105,19 +106,19 @@ public class Layer {
 	public void fillWithRandom() {
 		for (int x = 0; x < LAYER_WIDTH; x++) {
 			for (int y = 0; y < LAYER_HEIGHT; y++) {
-				tileType[x][y] = 0;
+				tileType[x][y] = Tile.SOIL;
 				tileVariation[x][y] = MathUtils.random(2);
 				if (y == LAYER_HEIGHT - 1) {
 					if (MathUtils.random(100) > 50) {
-						tileType[x][y] = 1;
+						tileType[x][y] = Tile.STONE;
 					}
 				} else if (y == LAYER_HEIGHT - 2) {
 					if (MathUtils.random(100) > 98) {
-						tileType[x][y] = 1;
+						tileType[x][y] = Tile.STONE;
 					}
 				} else {
 					if (MathUtils.random(100) > 90) {
-						tileType[x][y] = 1;
+						tileType[x][y] = Tile.STONE;
 					}
 				}
 			}
@@ -184,13 +185,13 @@ public class Layer {
 
 		// Only room types 0 and 2 get monsters and treasure, and type 1 gets a fireplace at its
 		// left column.
-		if (room.roomType == 0
-				|| room.roomType == 2) {
+		if (room.roomType == UI.ROOM_STONE
+				|| room.roomType == UI.ROOM_SANDSTONE) {
 			addMonsters(room);
 			addTreasures(room);
 		}
 
-		if (room.roomType == 1) {
+		if (room.roomType == UI.ROOM_REST) {
 			addFirePlace(room.currentX);
 		}
 
@@ -231,7 +232,7 @@ public class Layer {
 	 */
 	private void addMonsters(UIRoom room) {
 		if (room.width == 2 || room.width == 3) {
-			if (room.roomType == 0) {
+			if (room.roomType == UI.ROOM_STONE) {
 				int strength = 0;
 				int roll = MathUtils.random(100);
 				if (level < 2) {
@@ -253,7 +254,7 @@ public class Layer {
 								- 32);
 				monster.y = -(level * 3) * 32 - 32;
 				MonsterMap.instance().monsters.add(monster);
-			} else if (room.roomType == 2) {
+			} else if (room.roomType == UI.ROOM_SANDSTONE) {
 				int strength = 0;
 				int roll = MathUtils.random(100);
 				if (level < 5) {
@@ -273,7 +274,7 @@ public class Layer {
 				MonsterMap.instance().monsters.add(monster);
 			}
 		} else if (room.width == 4 || room.width == 5) {
-			if (room.roomType == 0) {
+			if (room.roomType == UI.ROOM_STONE) {
 				for (int i = 0; i < 2; i++) {
 					int strength = 0;
 					int roll = MathUtils.random(100);
@@ -296,7 +297,7 @@ public class Layer {
 					monster.y = -(level * 3) * 32 - 32;
 					MonsterMap.instance().monsters.add(monster);
 				}
-			} else if (room.roomType == 2) {
+			} else if (room.roomType == UI.ROOM_SANDSTONE) {
 				for (int i = 0; i < 2; i++) {
 					int strength = 0;
 					int roll = MathUtils.random(100);
@@ -319,7 +320,7 @@ public class Layer {
 				}
 			}
 		} else if (room.width == 6 || room.width == 7) {
-			if (room.roomType == 0) {
+			if (room.roomType == UI.ROOM_STONE) {
 				for (int i = 0; i < 3; i++) {
 					int strength = 0;
 					int roll = MathUtils.random(100);
@@ -345,7 +346,7 @@ public class Layer {
 					monster.y = -(level * 3) * 32 - 32;
 					MonsterMap.instance().monsters.add(monster);
 				}
-			} else if (room.roomType == 2) {
+			} else if (room.roomType == UI.ROOM_SANDSTONE) {
 				for (int i = 0; i < 3; i++) {
 					int strength = 0;
 					int roll = MathUtils.random(100);
@@ -375,7 +376,7 @@ public class Layer {
 	 * 50, 75 and 95, for widths 2-3, 4-5 and 6-7. Its column lies inside the room.
 	 */
 	private void addTreasures(UIRoom room) {
-		if (room.roomType == 0) {
+		if (room.roomType == UI.ROOM_STONE) {
 			if (room.width == 2 || room.width == 3) {
 				if (MathUtils.random(100) < 20) {
 					addTreasureChest(MathUtils.random(room.currentX,
@@ -392,7 +393,7 @@ public class Layer {
 							room.currentX + room.width - 1));
 				}
 			}
-		} else if (room.roomType == 2) {
+		} else if (room.roomType == UI.ROOM_SANDSTONE) {
 			if (room.width == 2 || room.width == 3) {
 				if (MathUtils.random(100) < 50) {
 					addTreasureChest(MathUtils.random(room.currentX,
@@ -431,30 +432,29 @@ public class Layer {
 	}
 
 	/**
-	 * In row 1 the first column gets type 10, the last gets 12 and those between get 11. A width
-	 * below 2 writes column x only.
+	 * In row 1 the first column gets HALLWAY_LEFT, the last gets HALLWAY_RIGHT and those between
+	 * get HALLWAY_MIDDLE. A width below 2 writes column x only.
 	 */
 	public void placeHallway(int x, int width, boolean traps) {
-		int maxVariation = 3;
 		if (width < 2) {
-			tileType[x][1] = 10;
-			tileVariation[x][1] = MathUtils.random(maxVariation - 1);
+			tileType[x][1] = Tile.HALLWAY_LEFT;
+			tileVariation[x][1] = MathUtils.random(Tile.HALLWAY_VARIATIONS - 1);
 		} else if (width == 2) {
-			tileType[x][1] = 10;
-			tileType[x + 1][1] = 12;
-			tileVariation[x][1] = MathUtils.random(maxVariation - 1);
-			tileVariation[x + 1][1] = MathUtils.random(maxVariation - 1);
+			tileType[x][1] = Tile.HALLWAY_LEFT;
+			tileType[x + 1][1] = Tile.HALLWAY_RIGHT;
+			tileVariation[x][1] = MathUtils.random(Tile.HALLWAY_VARIATIONS - 1);
+			tileVariation[x + 1][1] = MathUtils.random(Tile.HALLWAY_VARIATIONS - 1);
 		} else if (width > 2) {
-			tileType[x][1] = 10;
+			tileType[x][1] = Tile.HALLWAY_LEFT;
 			for (int i = 0; i < width - 2; i++) {
-				tileType[x + i + 1][1] = 11;
+				tileType[x + i + 1][1] = Tile.HALLWAY_MIDDLE;
 			}
-			tileType[x + width - 1][1] = 12;
-			tileVariation[x][1] = MathUtils.random(maxVariation - 1);
+			tileType[x + width - 1][1] = Tile.HALLWAY_RIGHT;
+			tileVariation[x][1] = MathUtils.random(Tile.HALLWAY_VARIATIONS - 1);
 			for (int i = 0; i < width - 2; i++) {
-				tileVariation[x + i + 1][1] = MathUtils.random(maxVariation - 1);
+				tileVariation[x + i + 1][1] = MathUtils.random(Tile.HALLWAY_VARIATIONS - 1);
 			}
-			tileVariation[x + width - 1][1] = MathUtils.random(maxVariation - 1);
+			tileVariation[x + width - 1][1] = MathUtils.random(Tile.HALLWAY_VARIATIONS - 1);
 		}
 		Magnet magnet = new Magnet(new Rectangle(x * 32 + width * 32 * 0.5f,
 				-(level * 3) * 32 - 16, 4, 4), Magnet.IDLE_POINT);
@@ -485,7 +485,7 @@ public class Layer {
 	 * Only type 0 counts as free.
 	 */
 	public boolean tileFree(int x, int y) {
-		if (tileType[x][y] == 0) {
+		if (tileType[x][y] == Tile.SOIL) {
 			return true;
 		}
 		return false;
@@ -523,7 +523,7 @@ public class Layer {
 	}
 
 	public void addTreasureChest(int x) {
-		TreasureChest chest = new TreasureChest(x, 0);
+		TreasureChest chest = new TreasureChest(x, TreasureChest.LOW_VALUE);
 		treasures.add(chest);
 		Trigger trigger = new Trigger(new Rectangle(x * 32 + 7, -(level * 3)
 				* 32 - 32, 16, 32), new OpenChestTrigger(chest),
@@ -538,7 +538,7 @@ public class Layer {
 	}
 
 	public void addTrap(int x) {
-		Trap trap = new Trap(x, 1);
+		Trap trap = new Trap(x, Trap.SEVERITY_LOW);
 		trap.y = -(level * 3) * 32 - 32;
 		traps.add(trap);
 		tileVariation[x][1] = 0;

@@ -28,7 +28,7 @@ public class TrapAction extends Action {
             int hitRoll = (int) (((float) hero.currentFatigue / (float) hero.maxFatigue) * 100);
 
             if (MathUtils.random(100) > hitRoll) {
-                if (trap.severity == 1) {
+                if (trap.severity == Trap.SEVERITY_LOW) {
                     hero.receiveDamage(MathUtils.random(5, 10));
                     if (hero.state != Hero.DYING_LEFT && hero.state == Hero.WALKING_LEFT) {
                         hero.x += 4;

@@ -35,20 +35,20 @@ public class UI implements InputProcessor{
 
     public UI(Map map) {
         sizeSelection = 0;
-        roomType = 0;
+        roomType = ROOM_STONE;
         rebuildUIRoom();
         this.map = map;
     }
 
     public void switchRoom () {
         roomType ++;
-        if(roomType > 2) roomType = 0;
-        if(roomType == 1) sizeSelection = 0;
+        if(roomType > ROOM_SANDSTONE) roomType = ROOM_STONE;
+        if(roomType == ROOM_REST) sizeSelection = 0;
         rebuildUIRoom();
     }
 
     public void increaseSize() {
-        if(roomType == 1)
+        if(roomType == ROOM_REST)
             return;
         currentMax = Math.min(14 - MapRenderer.currentRoom.currentX, 5);
         sizeSelection ++;
@@ -57,7 +57,7 @@ public class UI implements InputProcessor{
     }
 
     public void decreaseSize() {
-        if(roomType == 1)
+        if(roomType == ROOM_REST)
             return;
         currentMax = Math.min(14 - MapRenderer.currentRoom.currentX, 5);
         sizeSelection --;
@@ -99,7 +99,7 @@ public class UI implements InputProcessor{
                     SoundLibrary.clickNegativeSound.play();
             }
             if(keycode == Input.Keys.NUM_0) {
-                roomType = 0;
+                roomType = ROOM_STONE;
                 rebuildUIRoom();
             }
             if(keycode == Input.Keys.D)
