@@ -400,7 +400,7 @@ public class Hero {
                     }
                 } else {
                     if (this.currentHP < this.maxHP) {
-                        int hpRecovered = (int) (5 + (float) this.maxHP / (float) 10);
+                        int hpRecovered = (int) (5 + this.maxHP / 10f);
                         this.currentHP += hpRecovered;
                         if (this.currentHP > this.maxHP) {
                             this.currentHP = this.maxHP;
@@ -412,7 +412,7 @@ public class Hero {
                     }
 
                     if (this.currentFatigue < this.maxFatigue) {
-                        int fatRecovered = (int) (5 + (float) this.maxFatigue / (float) 10);
+                        int fatRecovered = (int) (5 + this.maxFatigue / 10f);
                         this.currentFatigue += fatRecovered;
                         if (this.currentFatigue > this.maxFatigue) {
                             this.currentFatigue = this.maxFatigue;

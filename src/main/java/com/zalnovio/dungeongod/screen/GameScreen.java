@@ -63,8 +63,7 @@ public class GameScreen extends Screen {
 
         // Adds numberOfLayers - 1 more layers, so with 5 layers there are 4 more and 5 in total.
         for (int i = 0; i < GameStatus.numberOfLayers - 1; i++) {
-            Layer layer2 = new Layer();
-            map.addLayer(layer2);
+            map.addLayer(new Layer());
         }
 
         Monster beholder = new Monster(Monster.BEHOLDER, 0);

@@ -25,7 +25,7 @@ public class TrapAction extends Action {
             Hero hero = GameStatus.hero;
             SoundLibrary.hitSounds[0].play(); // play hit sound
 
-            int hitRoll = (int) (((float) hero.currentFatigue / (float) hero.maxFatigue) * 100);
+            int hitRoll = (int) ((float) hero.currentFatigue / hero.maxFatigue * 100);
 
             if (MathUtils.random(100) > hitRoll) {
                 if (trap.severity == Trap.SEVERITY_LOW) {
@@ -50,7 +50,7 @@ public class TrapAction extends Action {
                     hero.x -= 8;
                     hero.setState(Hero.IDLE_RIGHT);
                 }
-                text.x = (float) trap.x * 32;
+                text.x = trap.x * 32;
                 text.y = trap.y + 34;
                 HoverTextRenderer.addHoverText(text);
             }
