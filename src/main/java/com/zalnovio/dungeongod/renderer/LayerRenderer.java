@@ -129,8 +129,8 @@ public class LayerRenderer {
 		int layerBaseLevel = layer.level * 3;
 		
 		// tile types: below 10 ground, below 20 hallway, below 30 room
-		for (int x=0; x<16; x++) {
-			for (int y=0; y<3; y++) {
+		for (int x=0; x<Layer.LAYER_WIDTH; x++) {
+			for (int y=0; y<Layer.LAYER_HEIGHT; y++) {
 				if (layer.tileType[x][y] < 10) {
 					renderBackgroundTiles(layer, x, y, layerBaseLevel);
 				} else if (layer.tileType[x][y] < 20) {

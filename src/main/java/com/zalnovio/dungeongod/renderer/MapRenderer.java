@@ -204,8 +204,8 @@ public class MapRenderer {
 				
 		// The right clamp runs first, so a room wider than 16 tiles ends up at 0 after the left
 		// clamp.
-		if(currentTileX + currentRoom.width > 16){
-			currentTileX = 16 - currentRoom.width; 
+		if(currentTileX + currentRoom.width > Layer.LAYER_WIDTH){
+			currentTileX = Layer.LAYER_WIDTH - currentRoom.width; 
 		}
 		if(currentTileX < 0){
 			currentTileX = 0; 

@@ -26,7 +26,7 @@ public class UI implements InputProcessor{
     public int sizeSelection;
     public int roomType;
 
-    public int currentMax = 5;
+    public int currentMax = SIZE_XXXLARGE;
 
     public float fadingAlpha = 1;
     public float fadingSpeed = 0.5f;
@@ -34,7 +34,7 @@ public class UI implements InputProcessor{
     public Map map;
 
     public UI(Map map) {
-        sizeSelection = 0;
+        sizeSelection = SIZE_SMALL;
         roomType = ROOM_STONE;
         rebuildUIRoom();
         this.map = map;
@@ -43,23 +43,23 @@ public class UI implements InputProcessor{
     public void switchRoom () {
         roomType ++;
         if(roomType > ROOM_SANDSTONE) roomType = ROOM_STONE;
-        if(roomType == ROOM_REST) sizeSelection = 0;
+        if(roomType == ROOM_REST) sizeSelection = SIZE_SMALL;
         rebuildUIRoom();
     }
 
     public void increaseSize() {
         if(roomType == ROOM_REST)
             return;
-        currentMax = Math.min(14 - MapRenderer.currentRoom.currentX, 5);
+        currentMax = Math.min(14 - MapRenderer.currentRoom.currentX, SIZE_XXXLARGE);
         sizeSelection ++;
-        if(sizeSelection > currentMax) sizeSelection = 0;
+        if(sizeSelection > currentMax) sizeSelection = SIZE_SMALL;
         rebuildUIRoom();
     }
 
     public void decreaseSize() {
         if(roomType == ROOM_REST)
             return;
-        currentMax = Math.min(14 - MapRenderer.currentRoom.currentX, 5);
+        currentMax = Math.min(14 - MapRenderer.currentRoom.currentX, SIZE_XXXLARGE);
         sizeSelection --;
         if(sizeSelection < 0) sizeSelection = currentMax;
         rebuildUIRoom();
